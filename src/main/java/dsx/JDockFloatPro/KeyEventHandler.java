@@ -1,0 +1,22 @@
+package dsx.JDockFloatPro;
+
+import java.awt.event.KeyEvent;
+
+/**
+ * Base class that ignores every key event and cancel request.
+ */
+class KeyEventHandler
+{
+	public KeyEventHandler()
+	{
+	}
+	public void cancelDrag()
+	{
+	}
+	public void onKeyPressed( KeyEvent un )
+	{	
+	}
+	public void onKeyReleased( KeyEvent un )
+	{	
+	}
+}
