@@ -1,0 +1,6 @@
+package dsx.JDockFloatPro;
+
+class CRect
+{
+	int  left, top, right, bottom;
+}

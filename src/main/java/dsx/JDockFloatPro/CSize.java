@@ -1,0 +1,6 @@
+package dsx.JDockFloatPro;
+
+class CSize
+{
+	int  cx, cy;
+}
