@@ -129,6 +129,7 @@ class DragLabel extends JComponent
 						m_bClose = true;
 						m_bRaise = false;
 						validate();
+						repaint();
 						return;
 					}
 					m_bPressed = true;
