@@ -7,26 +7,26 @@ import java.awt.event.KeyEvent;
  */
 class FloatWndKeyEventHandler extends KeyEventHandler
 {
-	protected DragLabel m_bDragLabel;
+	protected DragLabel m_DragLabel;
 	
 	public FloatWndKeyEventHandler( DragLabel dragLabel )
 	{
-		m_bDragLabel = dragLabel;
+		m_DragLabel = dragLabel;
 	}
 	
 	public void cancelDrag()
 	{
-		m_bDragLabel.cancelDrag();	
+		m_DragLabel.cancelDrag();	
 	}
 	
 	public void onKeyPressed( KeyEvent e )
 	{
-		m_bDragLabel.onKeyPressed( e );	
+		m_DragLabel.onKeyPressed( e );	
 	}
 	
 	public void onKeyReleased( KeyEvent e )
 	{
-		m_bDragLabel.onKeyReleased( e );	
+		m_DragLabel.onKeyReleased( e );	
 	}
 
 }

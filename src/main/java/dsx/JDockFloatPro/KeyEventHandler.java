@@ -13,10 +13,10 @@ class KeyEventHandler
 	public void cancelDrag()
 	{
 	}
-	public void onKeyPressed( KeyEvent un )
+	public void onKeyPressed( KeyEvent e )
 	{	
 	}
-	public void onKeyReleased( KeyEvent un )
+	public void onKeyReleased( KeyEvent e )
 	{	
 	}
 }
