@@ -45,7 +45,7 @@ class DragLabel extends JComponent
 		m_Font = getFont();
 		// The size is always forced to 12; with no font, plain Dialog is used.
 		if( m_Font == null )
-			m_Font = new Font( "Dialog", 0, 12 );
+			m_Font = new Font( "Dialog", Font.PLAIN, 12 );
 		else
 			m_Font = new Font( m_Font.getFamily(), m_Font.getStyle(), 12 );
 		m_bPressed = false;
@@ -97,8 +97,8 @@ class DragLabel extends JComponent
 					// starts a new pair.
 					if( m_lPreTime != 0 )
 					{	
-						long  lTimel = lTime - m_lPreTime;
-						if( ( lTimel > 50 )&&( lTimel < 600 ) )
+						long  lInterval = lTime - m_lPreTime;
+						if( ( lInterval > 50 )&&( lInterval < 600 ) )
 						{
 							m_lPreTime = 0;
 							floatWnd.OnDbClick();
@@ -274,7 +274,6 @@ class DragLabel extends JComponent
 	protected void drawCaption( Graphics g, Rectangle  rect )
 	{
 		boolean   bUsEncode = false;
-		int	 m_spaceS = 0;		
 		if( m_bActivate )
 		g.setColor( SystemColor.activeCaption );
 		else
@@ -385,9 +384,8 @@ class DragLabel extends JComponent
 	
 	protected void onKeyPressed( KeyEvent e )
 	{
-		// Escape, or a modifier value of exactly 8, cancels an active drag. Control only toggles
-		// the drag mode.
-		if( ( m_bPressed )&&( ( e.getKeyCode() == KeyEvent.VK_ESCAPE )||( e.getModifiers() == 8 ) ) )
+		// Escape, or Alt alone, cancels an active drag. Control only toggles the drag mode.
+		if( ( m_bPressed )&&( ( e.getKeyCode() == KeyEvent.VK_ESCAPE )||( e.getModifiers() == InputEvent.ALT_MASK ) ) )
 		{
 			m_bPressed = false;
 			floatWnd.CancelLoop();
@@ -430,26 +428,26 @@ class DragLabel extends JComponent
 		// px for the close box when there is one.
 		if( ( floatWnd.m_pDockSite.m_iDockTitleStyle != 0 )&&( !floatWnd.m_bFloating ) )
 		{
-			int   llen = 15;
+			int   iCloseLen = 15;
 			if( !floatWnd.hasHiddenArea() )
-				llen = 0;
+				iCloseLen = 0;
 			
 			if( ( floatWnd.m_btCurDockStyle == 0 )||
 				( floatWnd.m_btCurDockStyle == 2 ) )
 			{
-				rect.width -= llen;
+				rect.width -= iCloseLen;
 				drawHandle( g, rect, 2 ); 
-				rect.width += llen;
+				rect.width += iCloseLen;
 			}
 			else
 			{		
-				rect.height -= llen;
-				rect.y += llen;
+				rect.height -= iCloseLen;
+				rect.y += iCloseLen;
 				drawHandle( g, rect, 2 ); 
-				rect.y -= llen;
-				rect.height -= llen;
+				rect.y -= iCloseLen;
+				rect.height -= iCloseLen;
 			}			
-			if( llen != 0 )
+			if( iCloseLen != 0 )
 			draw3DRect( g, rect ); 	
 			
 		}						
