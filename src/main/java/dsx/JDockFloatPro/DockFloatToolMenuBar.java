@@ -69,7 +69,6 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 				Point  pt1 = getLocation();
 				m_ptLeftTopPos.x = pt1.x;
 				m_ptLeftTopPos.y = pt1.y;
-				m_bConvert = false;
 			}
 			else
 			{
@@ -92,7 +91,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 						m_pCurDockFrame.PermRemove( this );
 					m_pPreDockFrame = pFrame1;
 					m_btPreDockStyle = btStyle1;
-					m_btPreSecIndex = (byte)btSec1;
+					m_btPreSecIndex = btSec1;
 					m_pPreBlock = pBlock;
 				}
 				m_btCurDockStyle = m_btTmpDockStyle;
@@ -173,13 +172,10 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 				!bVertical && section.m_rc.right - section.m_rc.left == m_sizeNewDock.cx )
 			{
 				m_bConvert = false;
-				Point  localPt = new Point();
 				Point pt = getLocation();
 				m_ptLeftTopPos.x = pt.x;
 				m_ptLeftTopPos.y = pt.y;
-				localPt.x = pt.x;
-				localPt.y = pt.y;
-				section.Relayout( this, localPt, false );
+				section.Relayout( this, pt, false );
 				relayoutDragLabel( (byte)-1 );
 			}
 			else

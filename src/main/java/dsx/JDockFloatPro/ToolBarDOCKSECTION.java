@@ -20,8 +20,8 @@ class ToolBarDOCKSECTION extends DOCKSECTION
 
 	ToolBarDOCKSECTION()
 	{
-		m_hWnd.setAlignmentX( 0 );
-		m_hWnd.setAlignmentY( 0 );
+		m_hWnd.setAlignmentX( JPanel.LEFT_ALIGNMENT );
+		m_hWnd.setAlignmentY( JPanel.TOP_ALIGNMENT );
 	}
 
 	void addChild( DockFloatWindow pBar )
