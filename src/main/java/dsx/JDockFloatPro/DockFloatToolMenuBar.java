@@ -122,7 +122,7 @@ public class DockFloatToolMenuBar extends DockFloatWindow
 		else
 		{
 			// Keeps the floating rectangle from starting above the screen top while keeping its
-			// height; top -10 and bottom 30 become 0 and 40.
+			// height.
 			if( m_rcCurrentTrack.top < 0 )
 			{				
 				int iHeight = m_rcCurrentTrack.bottom - m_rcCurrentTrack.top;

@@ -92,9 +92,8 @@ class DragLabel extends JComponent
 					if( ( e.getModifiers() & InputEvent.BUTTON1_MASK )!= InputEvent.BUTTON1_MASK )
 						return;
 					long  lTime = System.currentTimeMillis();
-					// A second click 51 to 599 ms after the previous one is a double click; clicks
-					// at 1000 and 1300 ms give 300 ms. The timer then resets, so a third click
-					// starts a new pair.
+					// A second click 51 to 599 ms after the previous one is a double click. The
+					// timer then resets, so a third click starts a new pair.
 					if( m_lPreTime != 0 )
 					{	
 						long  lInterval = lTime - m_lPreTime;
@@ -226,8 +225,7 @@ class DragLabel extends JComponent
 	{
 		int iWidth;
 		// On a horizontal strip the square close box sits at the right end and is sized from the
-		// height; height 15 gives side 12 at x = width - 14. Otherwise it sits at the top-left and
-		// is sized from the width.
+		// height. Otherwise it sits at the top-left and is sized from the width.
 		if( ( floatWnd.m_pDockSite.m_iDockTitleStyle == 0 )||
 			( floatWnd.m_bFloating ) || ( ( floatWnd.m_btCurDockStyle == 0 )||
 			( floatWnd.m_btCurDockStyle == 2 ) ) )
